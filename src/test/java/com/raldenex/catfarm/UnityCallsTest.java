@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Insets;
 import android.graphics.Rect;
+import android.util.Log;
 import android.view.DisplayCutout;
 import android.view.WindowInsets;
 
@@ -105,8 +106,9 @@ public class UnityCallsTest {
     public void storePageWhileUnityHasAnActivity() {
         Activity unity = UnityPlayer.currentActivity;
         String page = "market://details?id=" + unity.getPackageName() + "#Intent;launchFlags=0x10000000;";
-        assertEquals(page + "end", shadowOf(unity).getNextStartedActivity().toUri(0));
-        assertEquals(page + "package=com.android.vending;end", shadowOf(unity).getNextStartedActivity().toUri(0));
+        String started = shadowOf(unity).getNextStartedActivity().toUri(0) + " " + shadowOf(unity).getNextStartedActivity().toUri(0);
+        Log.i("Store", started);
+        assertEquals(page + "end " + page + "package=com.android.vending;end", started);
         UnityPlayer.currentActivity = null;
         new UnityToAndroid().GoGameDetail("com.android.vending");
         assertNull(shadowOf(unity).getNextStartedActivity());
