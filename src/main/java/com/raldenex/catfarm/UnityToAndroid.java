@@ -68,7 +68,7 @@ public class UnityToAndroid {
     public void GoGameDetail(String market) {
         try {
             //跳转到应用市场的APP详情页
-            Uri uri = Uri.parse("market://details?id=" + ((Activity)getActivity()).getPackageName());
+            Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
 
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             //跳转到指定的应用市场APP
