@@ -40,8 +40,8 @@ public class UnityToAndroid {
         // the message was dispatched.
         try {
             Class<?> classtype = Class.forName("com.unity3d.player.UnityPlayer");
-            Method  Method = classtype.getMethod("UnitySendMessage", String.class, String.class, String.class);
-            Method.invoke(classtype, gameObjectName, methodName, param);
+            Method method = classtype.getMethod("UnitySendMessage", String.class, String.class, String.class);
+            method.invoke(classtype, gameObjectName, methodName, param);
         } catch (ClassNotFoundException e) {
             return false;
         } catch (NoSuchMethodException e) {
